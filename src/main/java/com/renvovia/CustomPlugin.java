@@ -51,6 +51,7 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -284,13 +285,7 @@ public class CustomPlugin extends CordovaPlugin {
 					result.setKeepCallback(true);
 					callbackContext.sendPluginResult(result);
 
-					if (ContextCompat.checkSelfPermission(this.cordova.getActivity(), Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
-
-						googleAccountDoGet();
-
-					} else {
-						ActivityCompat.requestPermissions(this.cordova.getActivity(), new String[] { Manifest.permission.GET_ACCOUNTS }, 99);
-					}
+					doLoadGoogleSignIn();
 
 					return true;
 				}
@@ -305,7 +300,7 @@ public class CustomPlugin extends CordovaPlugin {
 						googleAccountDoGet2();
 
 					} else {
-						ActivityCompat.requestPermissions(this.cordova.getActivity(), new String[] { Manifest.permission.GET_ACCOUNTS }, 99);
+						cordova.requestPermissions(this, 99, new String[] { Manifest.permission.GET_ACCOUNTS });
 					}
 
 					return true;
@@ -526,7 +521,7 @@ public class CustomPlugin extends CordovaPlugin {
 							}
 
 							callbackContext.success(responseText);
-
+							return true;
 						} else if (args.getString(0).equals("SavePng")) {
 							String fileName = args.getString(1);
 							String iUrl = args.getString(2);
@@ -608,7 +603,7 @@ public class CustomPlugin extends CordovaPlugin {
 							if (ContextCompat.checkSelfPermission(this.cordova.getActivity(), Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
 								gogleAccountDoGet();
 							} else {
-								ActivityCompat.requestPermissions(this.cordova.getActivity(), new String[] { Manifest.permission.GET_ACCOUNTS }, 99);
+								cordova.requestPermissions(this, 99, new String[] { Manifest.permission.GET_ACCOUNTS });
 							}
 							return true;
 						} else if (args.getString(0).equals("sharePng")) {
@@ -627,6 +622,7 @@ public class CustomPlugin extends CordovaPlugin {
 							} catch (Error e) {
 								callbackContext.error(e.getMessage());
 							}
+							return true;
 						} else if (args.getString(0).equals("sharePng9999")) {
 							String fileName = args.getString(1);
 
@@ -653,6 +649,7 @@ public class CustomPlugin extends CordovaPlugin {
 							} catch (Error e) {
 								callbackContext.error(fileName + "->" + e.getMessage());
 							}
+							return true;
 						}
 					}
 
@@ -876,7 +873,7 @@ public class CustomPlugin extends CordovaPlugin {
 	}
 
 	public void userUpSyncCmpData(String... params) {
-
+		new myAsyncTask().execute(params);
 	}
 
 	public void userUpSyncCmpData2(String... params) {
@@ -885,7 +882,7 @@ public class CustomPlugin extends CordovaPlugin {
 
 	private void doRetnCallback(String msg) {
 		responseText = "" + msg;
-		if (msg.equals("Login success...")) {
+		if ("Login success...".equals(msg)) {
 			SharedPreferences pref2 = this.cordova.getActivity().getSharedPreferences("MyFbPref", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor2 = pref2.edit();
 			editor2.putString("EmailId", itemClicked); // Storing string
@@ -897,15 +894,25 @@ public class CustomPlugin extends CordovaPlugin {
 	}
 
 	public void signUpwithFirebaseGm3(String name, String password) {
+		responseText = "New User signup not allowed...";
+		callbackContext.success(responseText);
 	}
 
 	public void signInwithFirebaseGm3(String name, String password) {
+		LoginIdPswFirebaseGm3(name, password);
+		userUpSyncCmpData("doLoginPage2", name, "", "", name, password);
 	}
 
 	public void requestOrderFirebaseGm3(String name, String password) {
+		userUpSyncCmpData("doRequestUserIdPassword", name, "", "", name, password);
 	}
 
 	public void doLoadGoogleSignIn() {
+		if (ContextCompat.checkSelfPermission(this.cordova.getActivity(), Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
+			googleAccountDoGet();
+		} else {
+			cordova.requestPermissions(this, 98, new String[] { Manifest.permission.GET_ACCOUNTS });
+		}
 	}
 
 	public class myAsyncTask extends AsyncTask<String, Void, String>
@@ -971,7 +978,7 @@ public class CustomPlugin extends CordovaPlugin {
 
 				String v3 = getPostDataString(postDataParams);
 				try {
-					URL url2 = new URL("https://script.google.com/macros/s/SCRIPT_DEPLOYMENT_ID/exec?" + v3);
+					URL url2 = new URL(preferences.getString("SyncUrl", "https://script.google.com/macros/s/SCRIPT_DEPLOYMENT_ID/exec") + "?" + v3);
 					HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
 					conn.setRequestMethod("POST");
 					conn.setReadTimeout(READ_TIMEOUT);
@@ -1025,6 +1032,7 @@ public class CustomPlugin extends CordovaPlugin {
 			else
 				result.append("&");
 
+			result.append(URLEncoder.encode(key, "UTF-8")).append("=").append(URLEncoder.encode(value.toString(), "UTF-8"));
 		}
 		return result.toString();
 	}
@@ -1123,7 +1131,7 @@ public class CustomPlugin extends CordovaPlugin {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					Socket s = new Socket("192.168.43.93", 9100);
+					Socket s = new Socket(preferences.getString("PrinterHost", "192.168.43.93"), 9100);
 
 					// output
 					OutputStream o = s.getOutputStream();
@@ -1182,7 +1190,7 @@ public class CustomPlugin extends CordovaPlugin {
 	private void openCamera() {
 
 		if (ContextCompat.checkSelfPermission(this.cordova.getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(this.cordova.getActivity(), new String[] { Manifest.permission.CAMERA }, 1);
+			cordova.requestPermissions(this, 1, new String[] { Manifest.permission.CAMERA });
 		} else {
 			openCamera2();
 		}
@@ -1328,8 +1336,16 @@ public class CustomPlugin extends CordovaPlugin {
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+	public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
+
+			case 98:
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+					googleAccountDoGet();
+				}
+
+				break;
 
 			case 99:
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
