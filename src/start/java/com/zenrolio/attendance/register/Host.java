@@ -191,7 +191,11 @@ public class Host
 
     /** Hands back the result of the activity started last for one. */
     public void result(int resultCode, Intent data) {
+        if (startedForResult == null) {
+            throw new IllegalStateException("no activity was started for a result");
+        }
         shadowOf(activity).receiveResult(startedForResult.intent, resultCode, data);
+        startedForResult = null;
         show();
     }
 
@@ -218,9 +222,11 @@ public class Host
                     + target.getAction() + (target.getData() == null ? "" : " " + target.getData())
                     + (target.getType() == null ? "" : " " + target.getType()));
         }
-        ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
-        if (forResult != null) {
-            startedForResult = forResult;
+        ShadowActivity.IntentForResult forResult;
+        while ((forResult = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(forResult.intent.getAction())) {
+                startedForResult = forResult;
+            }
         }
         ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
         if (ask != null && ask != askSeen) {

@@ -59,30 +59,38 @@ public class Start
                     continue;
                 }
                 System.out.println("> " + line);
-                String[] words = line.split(" ", 2);
-                String rest = words.length > 1 ? words[1] : "";
-                switch (words[0]) {
-                    case "wait": host.answer(); break;
-                    case "tap": host.tap(rest); break;
-                    case "choose": host.choose(rest); break;
-                    case "type": host.type(rest); break;
-                    case "back": host.back(); break;
-                    case "scan": host.activity.BooStr.setBoo(rest); host.show(); break;
-                    case "grant": host.answerPermissions(true); break;
-                    case "deny": host.answerPermissions(false); break;
-                    case "result": {
-                        String[] parts = rest.split(" ");
-                        Intent data = parts.length > 1 ? new Intent().setData(Uri.parse(parts[1])) : new Intent();
-                        host.result(parts[0].equals("OK") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
-                        break;
-                    }
-                    case "pref": {
-                        String[] parts = rest.split(" ", 2);
-                        host.appView().getPreferences().set(parts[0], parts[1]);
-                        break;
-                    }
-                    default: host.exec(words[0], new JSONArray(rest)); break;
+                try {
+                    play(host, line);
+                } catch (Exception e) {
+                    System.out.println("error: " + e.getMessage());
                 }
+            }
+        }
+
+        private static void play(Host host, String line) throws Exception {
+            String[] words = line.split(" ", 2);
+            String rest = words.length > 1 ? words[1] : "";
+            switch (words[0]) {
+                case "wait": host.answer(); break;
+                case "tap": host.tap(rest); break;
+                case "choose": host.choose(rest); break;
+                case "type": host.type(rest); break;
+                case "back": host.back(); break;
+                case "scan": host.activity.BooStr.setBoo(rest); host.show(); break;
+                case "grant": host.answerPermissions(true); break;
+                case "deny": host.answerPermissions(false); break;
+                case "result": {
+                    String[] parts = rest.split(" ");
+                    Intent data = parts.length > 1 ? new Intent().setData(Uri.parse(parts[1])) : new Intent();
+                    host.result(parts[0].equals("OK") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+                    break;
+                }
+                case "pref": {
+                    String[] parts = rest.split(" ", 2);
+                    host.appView().getPreferences().set(parts[0], parts[1]);
+                    break;
+                }
+                default: host.exec(words[0], new JSONArray(rest)); break;
             }
         }
     }
