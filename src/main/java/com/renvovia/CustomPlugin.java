@@ -460,11 +460,12 @@ public class CustomPlugin extends CordovaPlugin {
 
 										Toast.makeText(this.cordova.getActivity(), "Done backup " + Environment.getExternalStorageDirectory() + "/" + fileName, Toast.LENGTH_SHORT).show();
 										String externalStoragePath = String.valueOf(Environment.getExternalStorageDirectory());
-										Uri mUri = Uri.fromFile(new File(externalStoragePath + "/" + fileName));
+										Uri mUri = FileProvider.getUriForFile(cordova.getActivity(), "com.zenrolio.attendance.register.provider", new File(externalStoragePath + "/" + fileName));
 										try {
 											Intent shareIntent = new Intent();
 											shareIntent.setAction(Intent.ACTION_VIEW);
 											shareIntent.setDataAndType(mUri, "text/csv");
+											shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 											this.cordova.getActivity().startActivity(Intent.createChooser(shareIntent, "Open CSV file"));
 											callbackContext.success();
 										} catch (Error e) {
@@ -611,7 +612,7 @@ public class CustomPlugin extends CordovaPlugin {
 							String fileName = args.getString(1);
 
 							try {
-								Uri mUri = Uri.fromFile(new File(imagePath + "/" + fileName));
+								Uri mUri = FileProvider.getUriForFile(cordova.getActivity(), "com.zenrolio.attendance.register.provider", new File(imagePath + "/" + fileName));
 								Intent shareIntent = new Intent();
 								shareIntent.setAction(Intent.ACTION_SEND);
 								shareIntent.setDataAndType(mUri, "image/*");
@@ -1130,8 +1131,7 @@ public class CustomPlugin extends CordovaPlugin {
 
 		new Thread(new Runnable() {
 			public void run() {
-				try {
-					Socket s = new Socket(preferences.getString("PrinterHost", "192.168.43.93"), 9100);
+				try (Socket s = new Socket(preferences.getString("PrinterHost", "192.168.43.93"), 9100)) {
 
 					// output
 					OutputStream o = s.getOutputStream();
@@ -1214,8 +1214,8 @@ public class CustomPlugin extends CordovaPlugin {
 			// Continue only if the File was successfully created
 			if (photoFile != null) {
 
-				takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-				imageUri = Uri.fromFile(photoFile);
+				imageUri = FileProvider.getUriForFile(cordova.getActivity(), "com.zenrolio.attendance.register.provider", photoFile);
+				takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
 				try {
 
@@ -1258,7 +1258,7 @@ public class CustomPlugin extends CordovaPlugin {
 	}
 
 	private void openGallery() {
-		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		cordova.startActivityForResult(this, intent, 200);
 	}
 

@@ -136,7 +136,7 @@ public class CustomPluginTest
         assertTrue(photo.getName().endsWith(".jpg") && photo.isFile());
 
         host.page1("getSelectTraceImage2", "Yes");
-        assertTrue(last(host).startsWith("starts android.intent.action.PICK"));
+        assertEquals("starts android.intent.action.PICK content://media/external/images/media", last(host));
         host.result(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(external("DCIM/shot.png"))));
         assertEquals(external("DCIM/shot.png").getPath(), host.answer());
     }
@@ -175,7 +175,7 @@ public class CustomPluginTest
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(unlocker);
         host.page1("saveCSV", "attendance.csv", "Asha,Present");
         assertEquals("Asha,Present", new String(Files.readAllBytes(external("attendance.csv").toPath())));
-        assertTrue(last(host).startsWith("starts chooser \"Open CSV file\" for android.intent.action.VIEW file:"));
+        assertEquals("starts chooser \"Open CSV file\" for android.intent.action.VIEW content://com.zenrolio.attendance.register.provider/external/attendance.csv text/csv", last(host));
     }
 
     @Test
@@ -201,7 +201,7 @@ public class CustomPluginTest
         host.page1("shareMsg", "Asha Present", "Share attendance");
         assertEquals("starts chooser \"Share attendance\" for android.intent.action.SEND text/plain", last(host));
         host.page1("sharePng", "card.png");
-        assertTrue(last(host).matches("starts chooser \"Share with\" for android.intent.action.SEND file:.*/files/_Attendance/data/card.png image/\\*"));
+        assertEquals("starts chooser \"Share with\" for android.intent.action.SEND content://com.zenrolio.attendance.register.provider/files/_Attendance/data/card.png image/*", last(host));
         host.page1("sharePng9999", "card.png");
         assertEquals("starts chooser \"Share with\" for android.intent.action.SEND content://com.zenrolio.attendance.register.provider/files/card.png image/*", last(host));
         assertEquals(1, host.results.size());
