@@ -36,6 +36,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.zenrolio.attendance.register.FileHelper;
+import com.zenrolio.attendance.register.MainActivity;
 import com.zenrolio.attendance.register.R;
 
 import java.io.BufferedReader;
@@ -402,7 +403,7 @@ public class CustomPlugin extends CordovaPlugin {
 						doLoadProjectText(externalStoragePath, msg);
 
 					} else {
-						ActivityCompat.requestPermissions(this.cordova.getActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, 1);
+						ActivityCompat.requestPermissions(this.cordova.getActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, MainActivity.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 
 						int rp2 = ContextCompat.checkSelfPermission(this.cordova.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
 						int wp2 = ContextCompat.checkSelfPermission(this.cordova.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -477,7 +478,7 @@ public class CustomPlugin extends CordovaPlugin {
 									}
 
 								} else {
-									ActivityCompat.requestPermissions(this.cordova.getActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, 1);
+									ActivityCompat.requestPermissions(this.cordova.getActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, MainActivity.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 									int rp2 = ContextCompat.checkSelfPermission(this.cordova.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
 									int wp2 = ContextCompat.checkSelfPermission(this.cordova.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -640,7 +641,7 @@ public class CustomPlugin extends CordovaPlugin {
 
 								Uri.fromFile(dir);
 
-								Toast.makeText(this.cordova.getActivity(), dir.getAbsolutePath(), 1).show();
+								Toast.makeText(this.cordova.getActivity(), dir.getAbsolutePath(), Toast.LENGTH_LONG).show();
 								Intent shareIntent = new Intent();
 								shareIntent.setAction(Intent.ACTION_SEND);
 								shareIntent.setDataAndType(uri, "image/*");
@@ -1010,7 +1011,7 @@ public class CustomPlugin extends CordovaPlugin {
 
 		@Override
 		public void onPostExecute(String result) {
-			Toast.makeText(CustomPlugin.this.cordova.getActivity(), result, 1).show();
+			Toast.makeText(CustomPlugin.this.cordova.getActivity(), result, Toast.LENGTH_LONG).show();
 			doRetnCallback(result);
 		}
 
