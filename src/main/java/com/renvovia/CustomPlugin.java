@@ -321,9 +321,7 @@ public class CustomPlugin extends CordovaPlugin {
 					StringBuilder builder = new StringBuilder();
 
 					responseText = "";
-					File f = new File(imagePath);
-
-					File file[] = f.listFiles();
+					File file[] = imageFile.listFiles();
 
 					for (File arrFile : file) {
 						if (arrFile.isFile()) {
@@ -557,10 +555,8 @@ public class CustomPlugin extends CordovaPlugin {
 
 							try {
 								String o = context.getFilesDir().getAbsolutePath();
-								String externalStoragePath = Environment.getExternalStorageDirectory().toString() + dataFolder;
 
 								File v2 = context.getFilesDir();
-								responseText = externalStoragePath;
 								responseText = o + dataFolder;
 								File imageFile = new File(responseText);
 								if (!imageFile.exists()) {
@@ -589,7 +585,6 @@ public class CustomPlugin extends CordovaPlugin {
 						} else if (args.getString(0).equals("shareMsg")) {
 							String msg = args.getString(1);
 							String msgTitle = args.getString(2);
-							String msgType = args.getString(2);
 							share(msg, msgTitle, "text/plain", callbackContext);
 							return true;
 						} else if (args.getString(0).equals("googleSocketMsg")) {
@@ -628,18 +623,11 @@ public class CustomPlugin extends CordovaPlugin {
 						} else if (args.getString(0).equals("sharePng9999")) {
 							String fileName = args.getString(1);
 
-							String v = Environment.getExternalStorageDirectory().toString();
-							String o = context.getFilesDir().getAbsolutePath();
-
-							String externalStoragePath = Environment.getExternalStorageDirectory().toString() + dataFolder;
-							String imagePath = o + dataFolder;
 							File v2 = context.getFilesDir();
 							File dir = new File(v2, fileName);
 
 							try {
 								Uri uri = FileProvider.getUriForFile(cordova.getActivity(), "com.zenrolio.attendance.register.provider", dir);
-
-								Uri.fromFile(dir);
 
 								Toast.makeText(this.cordova.getActivity(), dir.getAbsolutePath(), Toast.LENGTH_LONG).show();
 								Intent shareIntent = new Intent();
@@ -689,7 +677,7 @@ public class CustomPlugin extends CordovaPlugin {
 		dialogBuilder.setTitle("");
 		dialogBuilder.show();
 
-		ToggleButton toggle = (ToggleButton) dialogView.findViewById(R.id.toggleButton);
+		ToggleButton toggle = dialogView.findViewById(R.id.toggleButton);
 		toggle.setChecked(notifiy);
 		toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -703,7 +691,7 @@ public class CustomPlugin extends CordovaPlugin {
 			}
 		});
 
-		Button btnRateUs = (Button) dialogView.findViewById(R.id.btnRateUs);
+		Button btnRateUs = dialogView.findViewById(R.id.btnRateUs);
 		btnRateUs.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -711,7 +699,7 @@ public class CustomPlugin extends CordovaPlugin {
 			}
 		});
 
-		Button btnAboutUs = (Button) dialogView.findViewById(R.id.btnAboutUs);
+		Button btnAboutUs = dialogView.findViewById(R.id.btnAboutUs);
 		btnAboutUs.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -719,7 +707,7 @@ public class CustomPlugin extends CordovaPlugin {
 			}
 		});
 
-		Button btnProReport = (Button) dialogView.findViewById(R.id.btnproblemReport);
+		Button btnProReport = dialogView.findViewById(R.id.btnproblemReport);
 		btnProReport.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -738,7 +726,7 @@ public class CustomPlugin extends CordovaPlugin {
 		dialogBuilder.setTitle("");
 		dialogBuilder.show();
 
-		Button btnprivacy = (Button) dialogView2.findViewById(R.id.btnprivacy);
+		Button btnprivacy = dialogView2.findViewById(R.id.btnprivacy);
 		btnprivacy.setPaintFlags(btnprivacy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		btnprivacy.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -747,7 +735,7 @@ public class CustomPlugin extends CordovaPlugin {
 			}
 		});
 
-		Button btnaapps = (Button) dialogView2.findViewById(R.id.btnallapps);
+		Button btnaapps = dialogView2.findViewById(R.id.btnallapps);
 		btnaapps.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -758,7 +746,6 @@ public class CustomPlugin extends CordovaPlugin {
 	}
 
 	private void loadRateUsApp() {
-		PackageManager pm = this.cordova.getActivity().getPackageManager();
 		try {
 			this.cordova.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zenrolio.attendance.register")));
 		} catch (ActivityNotFoundException anfe) {
@@ -768,8 +755,6 @@ public class CustomPlugin extends CordovaPlugin {
 	}
 
 	public void googleAccountDoGet2() {
-		List<String> arr = new ArrayList<String>();
-
 		if (ContextCompat.checkSelfPermission(this.cordova.getActivity(), Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
 
 			String strJSON = "";
@@ -782,8 +767,7 @@ public class CustomPlugin extends CordovaPlugin {
 					if (strJSON.length() > 0) {
 						strJSON = strJSON + ",";
 					}
-					arr.add(accounts[i].name);
-					strJSON = strJSON + accounts[i].name + "";
+					strJSON = strJSON + accounts[i].name;
 				}
 			}
 			responseText = strJSON;
@@ -997,15 +981,14 @@ public class CustomPlugin extends CordovaPlugin {
 
 					reader2.close();
 					in2.close();
-					String v2 = sb2.toString();
-					return v2;
+					return sb2.toString();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				return null;
 
 			} catch (Exception e) {
-				return new String("Exception: " + e.getMessage());
+				return "Exception: " + e.getMessage();
 			}
 		}
 
@@ -1155,7 +1138,6 @@ public class CustomPlugin extends CordovaPlugin {
 
 					o.close();
 
-					s.close();
 
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -1200,7 +1182,6 @@ public class CustomPlugin extends CordovaPlugin {
 
 	private void openCamera2() {
 
-		Context context = this.cordova.getActivity().getApplicationContext();
 		Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // Camera
 		if (takePictureIntent.resolveActivity(this.cordova.getActivity().getPackageManager()) != null) {
 
