@@ -554,17 +554,17 @@ public class CustomPlugin extends CordovaPlugin {
 							String iUrl = args.getString(2);
 
 							try {
-								String o = context.getFilesDir().getAbsolutePath();
+								String filesPath = context.getFilesDir().getAbsolutePath();
 
-								File v2 = context.getFilesDir();
-								responseText = o + dataFolder;
+								File filesDir = context.getFilesDir();
+								responseText = filesPath + dataFolder;
 								File imageFile = new File(responseText);
 								if (!imageFile.exists()) {
 									imageFile.mkdirs();
 								}
 								// The file itself is written directly under the files directory
-								File dir = new File(v2, fileName);
-								if (!isWithinFolder(v2, dir)) {
+								File dir = new File(filesDir, fileName);
+								if (!isWithinFolder(filesDir, dir)) {
 									throw new IOException("Invalid file name: " + fileName);
 								}
 
@@ -623,8 +623,8 @@ public class CustomPlugin extends CordovaPlugin {
 						} else if (args.getString(0).equals("sharePng9999")) {
 							String fileName = args.getString(1);
 
-							File v2 = context.getFilesDir();
-							File dir = new File(v2, fileName);
+							File filesDir = context.getFilesDir();
+							File dir = new File(filesDir, fileName);
 
 							try {
 								Uri uri = FileProvider.getUriForFile(cordova.getActivity(), "com.zenrolio.attendance.register.provider", dir);
@@ -916,7 +916,7 @@ public class CustomPlugin extends CordovaPlugin {
 
 		@Override
 		public String doInBackground(String... params) {
-			String v = params[0];
+			String action = params[0];
 			String p1 = params[1];
 			String p2 = "";
 			if (params.length > 2) {
@@ -952,7 +952,7 @@ public class CustomPlugin extends CordovaPlugin {
 				JSONObject postDataParams = new JSONObject();
 
 				postDataParams.put("Action", "Attendance");
-				postDataParams.put("param1", v);
+				postDataParams.put("param1", action);
 				postDataParams.put("param2", p1);
 				postDataParams.put("param3", p2);
 				postDataParams.put("param4", p3);
@@ -962,26 +962,26 @@ public class CustomPlugin extends CordovaPlugin {
 				postDataParams.put("param7", p6);
 				postDataParams.put("param8", p7);
 
-				String v3 = getPostDataString(postDataParams);
+				String postData = getPostDataString(postDataParams);
 				try {
-					URL url2 = new URL(preferences.getString("SyncUrl", "https://script.google.com/macros/s/SCRIPT_DEPLOYMENT_ID/exec") + "?" + v3);
-					HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+					URL url = new URL(preferences.getString("SyncUrl", "https://script.google.com/macros/s/SCRIPT_DEPLOYMENT_ID/exec") + "?" + postData);
+					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("POST");
 					conn.setReadTimeout(READ_TIMEOUT);
 					conn.setConnectTimeout(CONNECTION_TIMEOUT);
 					conn.connect();
 
-					InputStreamReader in2 = new InputStreamReader(conn.getInputStream());
-					BufferedReader reader2 = new BufferedReader(in2);
-					StringBuilder sb2 = new StringBuilder();
-					String line2 = null;
-					while ((line2 = reader2.readLine()) != null) {
-						sb2.append(line2);
+					InputStreamReader in = new InputStreamReader(conn.getInputStream());
+					BufferedReader reader = new BufferedReader(in);
+					StringBuilder sb = new StringBuilder();
+					String line = null;
+					while ((line = reader.readLine()) != null) {
+						sb.append(line);
 					}
 
-					reader2.close();
-					in2.close();
-					return sb2.toString();
+					reader.close();
+					in.close();
+					return sb.toString();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -1118,25 +1118,25 @@ public class CustomPlugin extends CordovaPlugin {
 				try (Socket s = new Socket(preferences.getString("PrinterHost", "192.168.43.93"), 9100)) {
 
 					// output
-					OutputStream o = s.getOutputStream();
-					PrintWriter out = new PrintWriter(o);
+					OutputStream output = s.getOutputStream();
+					PrintWriter out = new PrintWriter(output);
 
 					out.println(msg);
 					out.flush();
 					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
-					String _msg2 = in.readLine();
+					String reply = in.readLine();
 					handler.post(new Runnable() {
 						public void run() {
 							// pass a non-empty reply back to the callback
-							if (_msg2 != null && _msg2.trim().length() != 0) {
-								sendMessage2(_msg2);
+							if (reply != null && reply.trim().length() != 0) {
+								sendMessage2(reply);
 							}
 						}
 					});
 
 					out.close();
 
-					o.close();
+					output.close();
 
 
 				} catch (IOException e) {
