@@ -84,8 +84,8 @@ public class CustomPlugin extends CordovaPlugin {
 	String tempFolder = "/_Attendance/temp";
 	String fbaUserId = "";
 	Boolean interrupted = false;
-	String itemClicked = "";
-	String itemClicked2 = "";
+	String userEmail = "";
+	String userPassword = "";
 
 	@Override
 	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
@@ -128,8 +128,8 @@ public class CustomPlugin extends CordovaPlugin {
 					responseText = pref2.getString("key_name", null);
 
 					if (pref2.getString("key_name", null) != null) {
-						itemClicked = (pref2.getString("key_name", null));
-						itemClicked2 = (pref2.getString("key_psw", null));
+						userEmail = pref2.getString("key_name", null);
+						userPassword = pref2.getString("key_psw", null);
 					} else {
 						responseText = "NewUser";
 
@@ -146,8 +146,8 @@ public class CustomPlugin extends CordovaPlugin {
 					responseText = pref2.getString("key_name", null);
 
 					if (pref2.getString("key_name", null) != null) {
-						itemClicked = (pref2.getString("key_name", null));
-						itemClicked2 = (pref2.getString("key_psw", null));
+						userEmail = pref2.getString("key_name", null);
+						userPassword = pref2.getString("key_psw", null);
 					} else {
 						responseText = "NewUser";
 
@@ -208,8 +208,8 @@ public class CustomPlugin extends CordovaPlugin {
 					responseText = pref2.getString("key_name", null);
 
 					if (pref2.getString("key_name", null) != null) {
-						itemClicked = (pref2.getString("key_name", null));
-						itemClicked2 = (pref2.getString("key_psw", null));
+						userEmail = pref2.getString("key_name", null);
+						userPassword = pref2.getString("key_psw", null);
 					} else {
 						responseText = "NewUser";
 
@@ -228,10 +228,10 @@ public class CustomPlugin extends CordovaPlugin {
 					responseText = pref2.getString("EmailId", null);
 
 					if (pref2.getString("EmailId", null) != null) {
-						itemClicked = (pref2.getString("EmailId", ""));
-						itemClicked2 = (pref2.getString("EmailPsw", ""));
+						userEmail = pref2.getString("EmailId", "");
+						userPassword = pref2.getString("EmailPsw", "");
 						
-						responseText=itemClicked+","+itemClicked2;
+						responseText=userEmail+","+userPassword;
 					} else {
 						responseText = "NewUser";
 
@@ -434,7 +434,7 @@ public class CustomPlugin extends CordovaPlugin {
 							PluginResult result = new PluginResult(PluginResult.Status.NO_RESULT);
 							result.setKeepCallback(true);
 							callbackContext.sendPluginResult(result);
-							userUpSyncCmpData("doSyncCompanyUp", doData, spName, spData, itemClicked, itemClicked2);
+							userUpSyncCmpData("doSyncCompanyUp", doData, spName, spData, userEmail, userPassword);
 							return true;
 						} else if (args.getString(0).equals("saveCSV")) {
 
@@ -653,7 +653,7 @@ public class CustomPlugin extends CordovaPlugin {
 					result.setKeepCallback(true);
 					callbackContext.sendPluginResult(result);
 
-					userUpSyncCmpData(doAction, doData, spName, spData, itemClicked, itemClicked2);
+					userUpSyncCmpData(doAction, doData, spName, spData, userEmail, userPassword);
 					return true;
 				}
 			} catch (JSONException e) {
@@ -802,7 +802,7 @@ public class CustomPlugin extends CordovaPlugin {
 
 		}
 
-		itemClicked = "";
+		userEmail = "";
 
 		CharSequence[] cs = arr.toArray(new CharSequence[arr.size()]);
 
@@ -812,7 +812,7 @@ public class CustomPlugin extends CordovaPlugin {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// The 'which' argument contains the index position of the selected item
-				itemClicked = (String) cs[which];
+				userEmail = (String) cs[which];
 			}
 		});
 		TextView tvPin = new TextView(this.cordova.getActivity());
@@ -826,9 +826,9 @@ public class CustomPlugin extends CordovaPlugin {
 		dialogBuilder.setPositiveButton("Login", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 
-				if (!itemClicked.equals("")) {
-					Toast.makeText(CustomPlugin.this.cordova.getActivity(), "Email=" + itemClicked, Toast.LENGTH_LONG).show();
-					signInwithFirebaseGm3(itemClicked, valueInput.getText().toString());
+				if (!userEmail.equals("")) {
+					Toast.makeText(CustomPlugin.this.cordova.getActivity(), "Email=" + userEmail, Toast.LENGTH_LONG).show();
+					signInwithFirebaseGm3(userEmail, valueInput.getText().toString());
 					dialog.dismiss();
 				}
 
@@ -838,9 +838,9 @@ public class CustomPlugin extends CordovaPlugin {
 		dialogBuilder.setNeutralButton("Sign Up!", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 
-				if (!itemClicked.equals("")) {
-					Toast.makeText(CustomPlugin.this.cordova.getActivity(), "Email=" + itemClicked, Toast.LENGTH_LONG).show();
-					signUpwithFirebaseGm3(itemClicked, valueInput.getText().toString());
+				if (!userEmail.equals("")) {
+					Toast.makeText(CustomPlugin.this.cordova.getActivity(), "Email=" + userEmail, Toast.LENGTH_LONG).show();
+					signUpwithFirebaseGm3(userEmail, valueInput.getText().toString());
 					dialog.dismiss();
 				}
 
@@ -853,8 +853,8 @@ public class CustomPlugin extends CordovaPlugin {
 	}
 
 	public void LoginIdPswFirebaseGm3(String name, String password) {
-		itemClicked = name;
-		itemClicked2 = password;
+		userEmail = name;
+		userPassword = password;
 
 	}
 
@@ -871,8 +871,8 @@ public class CustomPlugin extends CordovaPlugin {
 		if ("Login success...".equals(msg)) {
 			SharedPreferences pref2 = this.cordova.getActivity().getSharedPreferences("MyFbPref", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor2 = pref2.edit();
-			editor2.putString("EmailId", itemClicked); // Storing string
-			editor2.putString("EmailPsw", itemClicked2); // Storing string
+			editor2.putString("EmailId", userEmail); // Storing string
+			editor2.putString("EmailPsw", userPassword); // Storing string
 			editor2.commit();
 		}
 		PluginResult result = new PluginResult(PluginResult.Status.OK, responseText);
@@ -1278,23 +1278,23 @@ public class CustomPlugin extends CordovaPlugin {
 			PluginResult result = new PluginResult(PluginResult.Status.OK, selectedImagePath);
 			callbackContext.sendPluginResult(result);
 		} else if (resultCode == Activity.RESULT_OK && requestCode == 300) {
-			itemClicked = intent.getStringExtra("result");
-			itemClicked2 = intent.getStringExtra("result2");
+			userEmail = intent.getStringExtra("result");
+			userPassword = intent.getStringExtra("result2");
 			fbaUserId = intent.getStringExtra("fbaUserId");
-			Toast.makeText(this.cordova.getActivity(), "success sign in " + itemClicked, Toast.LENGTH_LONG).show();
+			Toast.makeText(this.cordova.getActivity(), "success sign in " + userEmail, Toast.LENGTH_LONG).show();
 
-			if (!itemClicked.equals("")) {
+			if (!userEmail.equals("")) {
 				SharedPreferences pref = this.cordova.getActivity().getSharedPreferences("MyFbPref", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 
-				editor.putString("key_name", itemClicked); // Storing string
-				editor.putString("key_psw", itemClicked2); // Storing string
+				editor.putString("key_name", userEmail); // Storing string
+				editor.putString("key_psw", userPassword); // Storing string
 
 				editor.putString("fbaUserId", fbaUserId); // Storing string
 				editor.commit(); // commit changes
 			}
 
-			PluginResult result = new PluginResult(PluginResult.Status.OK, itemClicked);
+			PluginResult result = new PluginResult(PluginResult.Status.OK, userEmail);
 			callbackContext.sendPluginResult(result);
 		} else if (resultCode == Activity.RESULT_OK && requestCode == 300) {
 			selectedImageName = intent.getStringExtra("result");
