@@ -198,7 +198,7 @@ public class CustomPlugin extends CordovaPlugin {
 					result.setKeepCallback(true);
 					callbackContext.sendPluginResult(result);
 
-					LoginIdPswFirebaseGm3(emailId, pswrd);
+					keepLogin(emailId, pswrd);
 
 					return true;
 				}
@@ -249,7 +249,7 @@ public class CustomPlugin extends CordovaPlugin {
 					result.setKeepCallback(true);
 					callbackContext.sendPluginResult(result);
 
-					requestOrderFirebaseGm3(name, password);
+					requestUserIdPassword(name, password);
 					return true;
 				}
 
@@ -262,7 +262,7 @@ public class CustomPlugin extends CordovaPlugin {
 					result.setKeepCallback(true);
 					callbackContext.sendPluginResult(result);
 
-					signInwithFirebaseGm3(emailId, pswrd);
+					signIn(emailId, pswrd);
 					return true;
 				}
 
@@ -598,7 +598,7 @@ public class CustomPlugin extends CordovaPlugin {
 							callbackContext.sendPluginResult(result);
 
 							if (ContextCompat.checkSelfPermission(this.cordova.getActivity(), Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
-								gogleAccountDoGet();
+								sendGoogleAccounts();
 							} else {
 								cordova.requestPermissions(this, 99, new String[] { Manifest.permission.GET_ACCOUNTS });
 							}
@@ -828,7 +828,7 @@ public class CustomPlugin extends CordovaPlugin {
 
 				if (!userEmail.equals("")) {
 					Toast.makeText(CustomPlugin.this.cordova.getActivity(), "Email=" + userEmail, Toast.LENGTH_LONG).show();
-					signInwithFirebaseGm3(userEmail, valueInput.getText().toString());
+					signIn(userEmail, valueInput.getText().toString());
 					dialog.dismiss();
 				}
 
@@ -840,7 +840,7 @@ public class CustomPlugin extends CordovaPlugin {
 
 				if (!userEmail.equals("")) {
 					Toast.makeText(CustomPlugin.this.cordova.getActivity(), "Email=" + userEmail, Toast.LENGTH_LONG).show();
-					signUpwithFirebaseGm3(userEmail, valueInput.getText().toString());
+					signUp(userEmail, valueInput.getText().toString());
 					dialog.dismiss();
 				}
 
@@ -852,7 +852,7 @@ public class CustomPlugin extends CordovaPlugin {
 
 	}
 
-	public void LoginIdPswFirebaseGm3(String name, String password) {
+	public void keepLogin(String name, String password) {
 		userEmail = name;
 		userPassword = password;
 
@@ -879,17 +879,17 @@ public class CustomPlugin extends CordovaPlugin {
 		callbackContext.sendPluginResult(result);
 	}
 
-	public void signUpwithFirebaseGm3(String name, String password) {
+	public void signUp(String name, String password) {
 		responseText = "New User signup not allowed...";
 		callbackContext.success(responseText);
 	}
 
-	public void signInwithFirebaseGm3(String name, String password) {
-		LoginIdPswFirebaseGm3(name, password);
+	public void signIn(String name, String password) {
+		keepLogin(name, password);
 		userUpSyncCmpData("doLoginPage2", name, "", "", name, password);
 	}
 
-	public void requestOrderFirebaseGm3(String name, String password) {
+	public void requestUserIdPassword(String name, String password) {
 		userUpSyncCmpData("doRequestUserIdPassword", name, "", "", name, password);
 	}
 
@@ -1105,7 +1105,7 @@ public class CustomPlugin extends CordovaPlugin {
 	private void getItems() {
 	}
 
-	private void sendMessage2(String msg) {
+	private void sendReply(String msg) {
 		PluginResult result = new PluginResult(PluginResult.Status.OK, msg);
 		callbackContext.sendPluginResult(result);
 	}
@@ -1129,7 +1129,7 @@ public class CustomPlugin extends CordovaPlugin {
 						public void run() {
 							// pass a non-empty reply back to the callback
 							if (reply != null && reply.trim().length() != 0) {
-								sendMessage2(reply);
+								sendReply(reply);
 							}
 						}
 					});
@@ -1146,7 +1146,7 @@ public class CustomPlugin extends CordovaPlugin {
 		}).start();
 	}
 
-	private void gogleAccountDoGet() {
+	private void sendGoogleAccounts() {
 
 		if (ContextCompat.checkSelfPermission(this.cordova.getActivity(), Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
 
@@ -1332,7 +1332,7 @@ public class CustomPlugin extends CordovaPlugin {
 			case 99:
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-					gogleAccountDoGet();
+					sendGoogleAccounts();
 				} else {
 					Toast.makeText(this.cordova.getActivity(), "Permission denied to get camera image...", Toast.LENGTH_SHORT).show();
 				}
