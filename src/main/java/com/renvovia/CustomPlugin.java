@@ -313,27 +313,27 @@ public class CustomPlugin extends CordovaPlugin {
 				} else if (args.getString(0).equals("getLoadDivSelectTraceImage")) {
 					String imagePath = Environment.getExternalStorageDirectory().toString() + "/_Attendance";
 
-					File imageFile = new File(imagePath);
-					if (!imageFile.exists()) {
-						imageFile.mkdirs();
+					File imageFolder = new File(imagePath);
+					if (!imageFolder.exists()) {
+						imageFolder.mkdirs();
 					}
 
 					StringBuilder builder = new StringBuilder();
 
 					responseText = "";
-					File file[] = imageFile.listFiles();
+					File file[] = imageFolder.listFiles();
 
 					for (File arrFile : file) {
 						if (arrFile.isFile()) {
-							String imageFilePath = arrFile.getName();
-							if (imageFilePath.indexOf(".jpg") >= 0) {
-							} else if (imageFilePath.indexOf(".jpeg") >= 0) {
-							} else if (imageFilePath.indexOf(".png") >= 0) {
+							String imageFileName = arrFile.getName();
+							if (imageFileName.indexOf(".jpg") >= 0) {
+							} else if (imageFileName.indexOf(".jpeg") >= 0) {
+							} else if (imageFileName.indexOf(".png") >= 0) {
 							} else {
 								continue;
 							}
 
-							builder.append(imageFilePath).append('\n');
+							builder.append(imageFileName).append('\n');
 						} else if (arrFile.isDirectory()) {
 						}
 					}
@@ -526,18 +526,18 @@ public class CustomPlugin extends CordovaPlugin {
 							String fileName = args.getString(1);
 							String iUrl = args.getString(2);
 							String imagePath = context.getFilesDir().getAbsolutePath() + dataFolder;
-							File imageFile = new File(imagePath);
-							if (!imageFile.exists()) {
-								imageFile.mkdirs();
+							File imageFolder = new File(imagePath);
+							if (!imageFolder.exists()) {
+								imageFolder.mkdirs();
 							}
-							File dir = new File(imageFile, fileName);
+							File imageFile = new File(imageFolder, fileName);
 							try {
-								if (!isWithinFolder(imageFile, dir)) {
+								if (!isWithinFolder(imageFolder, imageFile)) {
 									throw new IOException("Invalid file name: " + fileName);
 								}
 								byte[] data = Base64.decode(iUrl, Base64.DEFAULT);
-								dir.createNewFile();
-								FileOutputStream outputStream = new FileOutputStream(dir);
+								imageFile.createNewFile();
+								FileOutputStream outputStream = new FileOutputStream(imageFile);
 								outputStream.write(data);
 								outputStream.close();
 								responseText = "" + fileName;
@@ -558,19 +558,19 @@ public class CustomPlugin extends CordovaPlugin {
 
 								File filesDir = context.getFilesDir();
 								responseText = filesPath + dataFolder;
-								File imageFile = new File(responseText);
-								if (!imageFile.exists()) {
-									imageFile.mkdirs();
+								File imageFolder = new File(responseText);
+								if (!imageFolder.exists()) {
+									imageFolder.mkdirs();
 								}
 								// The file itself is written directly under the files directory
-								File dir = new File(filesDir, fileName);
-								if (!isWithinFolder(filesDir, dir)) {
+								File imageFile = new File(filesDir, fileName);
+								if (!isWithinFolder(filesDir, imageFile)) {
 									throw new IOException("Invalid file name: " + fileName);
 								}
 
 								byte[] data = Base64.decode(iUrl, Base64.DEFAULT);
-								dir.createNewFile();
-								FileOutputStream outputStream = new FileOutputStream(dir);
+								imageFile.createNewFile();
+								FileOutputStream outputStream = new FileOutputStream(imageFile);
 								outputStream.write(data);
 								outputStream.close();
 								responseText = "" + fileName;
@@ -624,12 +624,12 @@ public class CustomPlugin extends CordovaPlugin {
 							String fileName = args.getString(1);
 
 							File filesDir = context.getFilesDir();
-							File dir = new File(filesDir, fileName);
+							File imageFile = new File(filesDir, fileName);
 
 							try {
-								Uri uri = FileProvider.getUriForFile(cordova.getActivity(), "com.zenrolio.attendance.register.provider", dir);
+								Uri uri = FileProvider.getUriForFile(cordova.getActivity(), "com.zenrolio.attendance.register.provider", imageFile);
 
-								Toast.makeText(this.cordova.getActivity(), dir.getAbsolutePath(), Toast.LENGTH_LONG).show();
+								Toast.makeText(this.cordova.getActivity(), imageFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
 								Intent shareIntent = new Intent();
 								shareIntent.setAction(Intent.ACTION_SEND);
 								shareIntent.setDataAndType(uri, "image/*");
