@@ -554,10 +554,8 @@ public class CustomPlugin extends CordovaPlugin {
 							String iUrl = args.getString(2);
 
 							try {
-								String filesPath = context.getFilesDir().getAbsolutePath();
-
 								File filesDir = context.getFilesDir();
-								responseText = filesPath + dataFolder;
+								responseText = filesDir.getAbsolutePath() + dataFolder;
 								File imageFolder = new File(responseText);
 								if (!imageFolder.exists()) {
 									imageFolder.mkdirs();
@@ -1137,7 +1135,6 @@ public class CustomPlugin extends CordovaPlugin {
 					out.close();
 
 					output.close();
-
 
 				} catch (IOException e) {
 					e.printStackTrace();
